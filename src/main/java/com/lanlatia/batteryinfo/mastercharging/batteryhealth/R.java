@@ -4,13 +4,13 @@ public final class R {
     private R() {}
 
     public static final class attr {
-        public static final int innerColor = 2130903633;
+        public static final int innerColor = 2130772561;
 
-        public static final int middleColor = 2130903844;
+        public static final int middleColor = 2130772772;
 
-        public static final int outerColor = 2130903922;
+        public static final int outerColor = 2130772850;
 
-        public static final int radius = 2130903973;
+        public static final int radius = 2130772901;
 
         private attr() {}
     }
@@ -273,7 +273,7 @@ public final class R {
 
     public static final class styleable {
         public static final int[] Thermometer = {
-            2130903633, 2130903844, 2130903922, 2130903973
+            2130772561, 2130772772, 2130772850, 2130772901
         };
         public static final int Thermometer_innerColor = 0;
         public static final int Thermometer_middleColor = 1;

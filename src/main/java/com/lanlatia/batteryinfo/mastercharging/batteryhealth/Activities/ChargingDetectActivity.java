@@ -115,6 +115,11 @@ public class ChargingDetectActivity extends AppCompatActivity {
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                // Views may only be touched on the UI thread, so the update is handed to it.
+                runOnUiThread(this::update);
+            }
+
+            private void update() {
                 // isPlugged is written by the battery receiver. The timer reads the latest value
                 // every second, with the first run one second after scheduling.
                 if (isPlugged){

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads, which no registry here serves: no ad server, no ads shown.
+package com.google.android.gms.ads.initialization;
+
+/** The state of the SDK after initialisation. */
+public interface InitializationStatus {
+}

@@ -2,9 +2,7 @@ package com.lanlatia.batteryinfo.mastercharging.batteryhealth;
 
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
@@ -13,15 +11,13 @@ import com.lanlatia.batteryinfo.mastercharging.batteryhealth.Ads.ApplicationClas
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
 /**
- * Base of the app's tests: each starts from the state a fresh process has, and opens screens the
- * way the app does.
+ * Base of the app's tests: each starts from the state a fresh process has.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -40,12 +36,5 @@ public abstract class AppTest {
 
     protected static void idleFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
-    }
-
-    /** Starts the activity that the last started intent of {@code from} names, with that intent. */
-    protected static Activity openNext(Activity from) throws ClassNotFoundException {
-        Intent intent = shadowOf(from).getNextStartedActivity();
-        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
-        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 }

@@ -53,7 +53,9 @@ public class FeatureScreensTest extends AppTest {
         Activity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         idleFor(500);
         home.findViewById(button).performClick();
-        return openNext(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        Class<? extends Activity> screen = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+        return Robolectric.buildActivity(screen, intent).setup().get();
     }
 
     private static String text(Activity screen, int id) {
@@ -201,31 +203,37 @@ public class FeatureScreensTest extends AppTest {
         }
     }
 
-    @Test
-    public void phoneTemperatureShowsThePassedTemperature() throws Exception {
-        battery(0, BatteryManager.BATTERY_HEALTH_GOOD, 325);
-        Activity screen = open(R.id.phone_temperature_button);
-        assertEquals("32.5\u00B0C", text(screen, R.id.phone_temperature_textview));
-
-        screen.findViewById(R.id.back_btn_temperature).performClick();
-        assertTrue(screen.isFinishing());
-    }
-
-    /** The top of the thermometer's fill, the last shape it draws. */
-    private static float fillTop(Thermometer thermometer, float temperature) {
-        thermometer.setCurrentTemperature(temperature);
+    /** The top of the thermometer's fill, the last shape it draws, laid out 100 x 400 px. */
+    private static float fillTop(Thermometer thermometer) {
+        thermometer.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
+        thermometer.layout(0, 0, 100, 400);
         Canvas canvas = new Canvas();
         thermometer.draw(canvas);
         return shadowOf(canvas).getLastDrawnRect().top;
+    }
+
+    private static float fillTop(Thermometer thermometer, float temperature) {
+        thermometer.setCurrentTemperature(temperature);
+        return fillTop(thermometer);
+    }
+
+    @Test
+    public void phoneTemperatureShowsThePassedTemperature() throws Exception {
+        battery(0, BatteryManager.BATTERY_HEALTH_GOOD, 300);
+        Activity screen = open(R.id.phone_temperature_button);
+        assertEquals("30.0\u00B0C", text(screen, R.id.phone_temperature_textview));
+        Thermometer thermometer = screen.findViewById(R.id.thermometer);
+        assertEquals(fillTop(thermometer), fillTop(thermometer, 30), 0f);
+
+        screen.findViewById(R.id.back_btn_temperature).performClick();
+        assertTrue(screen.isFinishing());
     }
 
     @Test
     public void theThermometerFillIsClampedAtItsScaleEnds() {
         Thermometer thermometer = Robolectric.buildActivity(PhoneTemperatureActivity.class,
                 new Intent().putExtra("temp", "30")).setup().get().findViewById(R.id.thermometer);
-        thermometer.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(400, View.MeasureSpec.EXACTLY));
-        thermometer.layout(0, 0, 100, 400);
 
         float empty = fillTop(thermometer, 0);
         float full = fillTop(thermometer, 60);

@@ -23,6 +23,7 @@ public class ChargingDetectActivity extends AppCompatActivity {
     private TextView batteryCapacityTextView, batteryTechnologyTextView, deviceModelTextView, chargingCurrentTextView;
     private boolean isPlugged = false;
     private ImageView backBtn;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -111,7 +112,7 @@ public class ChargingDetectActivity extends AppCompatActivity {
 
 
     private void updateChargingCurrent(){
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -201,6 +202,7 @@ public class ChargingDetectActivity extends AppCompatActivity {
 
         switch (healthType) {
             case BatteryManager.BATTERY_HEALTH_COLD:
+                healthTypeString = "Cold";
                 break;
             case BatteryManager.BATTERY_HEALTH_DEAD:
                 healthTypeString = "Dead";
@@ -243,6 +245,7 @@ public class ChargingDetectActivity extends AppCompatActivity {
         // This pairs with the registration in onCreate. Unregistering a receiver that was never
         // registered throws IllegalArgumentException.
         unregisterReceiver(battery_receiver);
+        timer.cancel();
         super.onDestroy();
     }
 }

@@ -34,6 +34,7 @@ public class CpuUsageActivity extends AppCompatActivity {
     private RecyclerView cpu_usage_recycler;
     private ArrayList<CpuUsageModel> cpu_usage_model_array_list = new ArrayList<>();
     private CpuUsageAdapter cpu_usage_adapter;
+    private Timer timer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -166,7 +167,7 @@ public class CpuUsageActivity extends AppCompatActivity {
      * every 1000 ms. It updates the models in place and notifies the adapter on the UI thread.
      */
     private void updateCurrentFrequency() {
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
@@ -185,5 +186,14 @@ public class CpuUsageActivity extends AppCompatActivity {
 
             }
         }, 1000, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // The timer exists only once the list is shown.
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
     }
 }

@@ -204,8 +204,8 @@ public class DeviceInfoActivity extends AppCompatActivity {
 
     /**
      * The renderer callbacks run on the GL thread. onSurfaceCreated fires only after root.addView
-     * attaches the view, so the GPU rows are appended after all the other rows. The view is then
-     * hidden on the UI thread.
+     * attaches the view, so the GPU rows are appended after all the other rows. They are read on
+     * the GL thread and added to the list on the UI thread, where the view is then hidden.
      */
     private void getGpuInfo() {
         GLSurfaceView mGlSurfaceView;
@@ -215,11 +215,12 @@ public class DeviceInfoActivity extends AppCompatActivity {
         mGlSurfaceView.setRenderer(new GLSurfaceView.Renderer() {
             @Override
             public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-                deviceInfoModelArrayList.add(new DeviceInfoModel("GPU Vendor", gl.glGetString(GL10.GL_VENDOR)));
-                deviceInfoModelArrayList.add(new DeviceInfoModel("GPU Renderer", gl.glGetString(GL10.GL_RENDERER)));
+                String vendor = gl.glGetString(GL10.GL_VENDOR), renderer = gl.glGetString(GL10.GL_RENDERER);
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
+                        deviceInfoModelArrayList.add(new DeviceInfoModel("GPU Vendor", vendor));
+                        deviceInfoModelArrayList.add(new DeviceInfoModel("GPU Renderer", renderer));
                         mGlSurfaceView.setVisibility(View.GONE);
                         deviceInfoAdapter.notifyDataSetChanged();
                     }

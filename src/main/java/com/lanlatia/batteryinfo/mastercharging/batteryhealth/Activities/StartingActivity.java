@@ -68,7 +68,8 @@ public class StartingActivity extends AppCompatActivity {
         remoteConfig();
         // Runs right after the consent request starts, so canRequestAds is true here only if it
         // was set synchronously. Remote config is still loading, so SPLASH_INTER holds whatever
-        // ADS_VALUES had before the fetch.
+        // ADS_VALUES had before the fetch; consent and the fetch each load it again when they
+        // arrive.
         loadInterstitial();
     }
 
@@ -122,12 +123,14 @@ public class StartingActivity extends AppCompatActivity {
                         StartingActivity.this,
                         loadAndShowError -> {
                             // Form errors are only logged; ads still start if consent already
-                            // allows them.
+                            // allows them, else the splash continues without ads.
                             if (loadAndShowError != null) {
                                 Log.d("consent", "requestConsentForm: some error occurred");
                             }
                             if (consentInformation.canRequestAds()) {
                                 initializeMobileAdsSdk();
+                            } else {
+                                splashProgress();
                             }
                         }
                 ),
@@ -158,6 +161,7 @@ public class StartingActivity extends AppCompatActivity {
         setStringSharedPreferences("consent", "Accepted");
         ApplicationClass.canRequestAds = true;
         splashProgress();
+        loadInterstitial();
     }
 
     private void splashProgress() {
@@ -276,6 +280,7 @@ public class StartingActivity extends AppCompatActivity {
             if (task.isSuccessful()) {
                 String remoteData = remoteConfig.getString("CHARGING_ADS");
                 adValues(remoteData);
+                loadInterstitial();
             }
         });
     }

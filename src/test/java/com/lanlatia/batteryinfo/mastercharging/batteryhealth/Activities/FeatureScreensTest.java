@@ -1,6 +1,7 @@
 package com.lanlatia.batteryinfo.mastercharging.batteryhealth.Activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -23,6 +24,7 @@ import com.lanlatia.batteryinfo.mastercharging.batteryhealth.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBatteryManager;
 
 import java.io.File;
@@ -110,6 +112,27 @@ public class FeatureScreensTest extends AppTest {
         awaitText(screen, R.id.chargingCurrentTextView, "-");
     }
 
+    /** Lets a timer task that was already running finish and its update show. */
+    private static void settle() throws InterruptedException {
+        Thread.sleep(100);
+        idleFor(0);
+    }
+
+    @Test
+    public void chargingCurrentStopsRefreshingWhenTheScreenIsDestroyed() throws Exception {
+        battery(BatteryManager.BATTERY_PLUGGED_AC, BatteryManager.BATTERY_HEALTH_GOOD, 300);
+        batteryManager().setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 900_000);
+        ActivityController<ChargingDetectActivity> controller = Robolectric.buildActivity(ChargingDetectActivity.class).setup();
+        awaitText(controller.get(), R.id.chargingCurrentTextView, "900 mA (Bad)");
+
+        controller.pause().stop().destroy();
+        settle();
+        batteryManager().setLongProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW, 1_500_000);
+        Thread.sleep(1500);
+        idleFor(0);
+        assertEquals("900 mA (Bad)", text(controller.get(), R.id.chargingCurrentTextView));
+    }
+
     @Test
     public void plugTypeAndHealthAreNamed() throws Exception {
         battery(BatteryManager.BATTERY_PLUGGED_USB, BatteryManager.BATTERY_HEALTH_OVERHEAT, 300);
@@ -121,7 +144,7 @@ public class FeatureScreensTest extends AppTest {
                 {BatteryManager.BATTERY_PLUGGED_WIRELESS, "On Battery", BatteryManager.BATTERY_HEALTH_DEAD, "Dead"},
                 {0, "On Battery", BatteryManager.BATTERY_HEALTH_OVER_VOLTAGE, "Over Voltage"},
                 {0, "On Battery", BatteryManager.BATTERY_HEALTH_UNSPECIFIED_FAILURE, "Failure"},
-                {0, "On Battery", BatteryManager.BATTERY_HEALTH_COLD, "Unknown"},
+                {0, "On Battery", BatteryManager.BATTERY_HEALTH_COLD, "Cold"},
         };
         for (Object[] c : cases) {
             battery((int) c[0], (int) c[2], 300);
@@ -142,6 +165,16 @@ public class FeatureScreensTest extends AppTest {
         return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(id)).getText().toString();
     }
 
+    /** The CPU list once the background read has filled it. */
+    private static RecyclerView cpuList(Activity screen) throws InterruptedException {
+        RecyclerView list = screen.findViewById(R.id.cpu_usage_recycler);
+        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+            Thread.sleep(20);
+            idleFor(0);
+        }
+        return list;
+    }
+
     @Test
     public void cpuUsageListsEveryCoreInOrder() throws Exception {
         List<String> cores = new ArrayList<>();
@@ -151,11 +184,7 @@ public class FeatureScreensTest extends AppTest {
         cores.sort(null);
 
         Activity screen = open(R.id.cpu_usage_button);
-        RecyclerView list = screen.findViewById(R.id.cpu_usage_recycler);
-        for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
-            Thread.sleep(20);
-            idleFor(0);
-        }
+        RecyclerView list = cpuList(screen);
         laidOut(screen, R.id.cpu_usage_recycler);
         assertEquals(cores.size(), list.getAdapter().getItemCount());
         for (int i = 0; i < cores.size(); i++) {
@@ -166,6 +195,25 @@ public class FeatureScreensTest extends AppTest {
 
         screen.findViewById(R.id.back_btn_cpu_usage).performClick();
         assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void cpuFrequenciesStopRefreshingWhenTheScreenIsDestroyed() throws Exception {
+        ActivityController<CpuUsageActivity> controller = Robolectric.buildActivity(CpuUsageActivity.class).setup();
+        RecyclerView.Adapter<?> adapter = cpuList(controller.get()).getAdapter();
+
+        controller.pause().stop().destroy();
+        settle();
+        boolean[] refreshed = {false};
+        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onChanged() {
+                refreshed[0] = true;
+            }
+        });
+        Thread.sleep(1500);
+        idleFor(0);
+        assertFalse(refreshed[0]);
     }
 
     @Test

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.view.View;
 
+import com.google.android.ump.ConsentStillRequired;
 import com.google.android.ump.UserMessagingPlatform;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.lanlatia.batteryinfo.mastercharging.batteryhealth.Ads.ApplicationClass;
@@ -74,6 +75,16 @@ public class StartingActivityTest extends AppTest {
         idleFor(0);
         assertTrue(ApplicationClass.canRequestAds);
         assertEquals("Accepted", preferences().getString("consent", ""));
+    }
+
+    @Test
+    public void consentStillRequiredAfterTheFormGoesOnWithoutAds() throws Exception {
+        ConsentStillRequired.install(app);
+        StartingActivity splash = launch();
+
+        idleFor(6000);
+        assertFalse(ApplicationClass.canRequestAds);
+        assertEquals(View.VISIBLE, splash.findViewById(R.id.get_started_btn).getVisibility());
     }
 
     @Test

@@ -48,8 +48,8 @@ public class CpuUsageActivity extends AppCompatActivity {
     }
 
     private void findViewById() {
-        cpu_usage_recycler = (RecyclerView) findViewById(R.id.cpu_usage_recycler);
-        backBtn = (ImageView) findViewById(R.id.back_btn_cpu_usage);
+        cpu_usage_recycler = findViewById(R.id.cpu_usage_recycler);
+        backBtn = findViewById(R.id.back_btn_cpu_usage);
     }
 
     private void clickListeners() {
@@ -98,8 +98,7 @@ public class CpuUsageActivity extends AppCompatActivity {
         File[] files = file.listFiles(new FileFilter() {
             @Override
             public boolean accept(File pathname) {
-                boolean matches = pattern.matcher(pathname.getName()).matches();
-                return matches;
+                return pattern.matcher(pathname.getName()).matches();
             }
         });
 

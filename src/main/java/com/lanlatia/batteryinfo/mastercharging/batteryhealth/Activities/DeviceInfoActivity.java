@@ -56,9 +56,9 @@ public class DeviceInfoActivity extends AppCompatActivity {
     }
 
     private void findViewById() {
-        backBtn = (ImageView) findViewById(R.id.back_btn_device_info);
-        deviceInfoRecycler = (RecyclerView) findViewById(R.id.device_info_recycler);
-        root = (ConstraintLayout) findViewById(R.id.rootview);
+        backBtn = findViewById(R.id.back_btn_device_info);
+        deviceInfoRecycler = findViewById(R.id.device_info_recycler);
+        root = findViewById(R.id.rootview);
 
     }
 
@@ -155,8 +155,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
      * "1.50".
      */
     private String floatForm(double number) {
-        java.lang.String formatted = String.format(Locale.US, "%.2f", number);
-        return formatted;
+        return String.format(Locale.US, "%.2f", number);
     }
 
     /**
@@ -178,7 +177,7 @@ public class DeviceInfoActivity extends AppCompatActivity {
 
         if (size < k) {
             memorySize_float = size;
-            hrSize = floatForm((double) memorySize_float) + " byte";
+            hrSize = floatForm(memorySize_float) + " byte";
         } else if (size >= k && size < m) {
             memorySize_float = (double) size / k;
             hrSize = floatForm(memorySize_float) + " KB";

@@ -119,7 +119,7 @@ public class StartingActivity extends AppCompatActivity {
         consentInformation.requestConsentInfoUpdate(
                 StartingActivity.this,
                 params,
-                (ConsentInformation.OnConsentInfoUpdateSuccessListener) () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(
+                () -> UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                         StartingActivity.this,
                         loadAndShowError -> {
                             // Form errors are only logged; ads still start if consent already

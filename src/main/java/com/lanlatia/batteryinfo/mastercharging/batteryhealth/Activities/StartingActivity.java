@@ -201,9 +201,9 @@ public class StartingActivity extends AppCompatActivity {
             return;
         }
 
-        AdRequest adRequest1 = new AdRequest.Builder().build();
+        AdRequest adRequest = new AdRequest.Builder().build();
 
-        InterstitialAd.load(this, getString(R.string.interstitial_id_splash), adRequest1, new InterstitialAdLoadCallback() {
+        InterstitialAd.load(this, getString(R.string.interstitial_id_splash), adRequest, new InterstitialAdLoadCallback() {
             @Override
             public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                 mInterstitialAd = interstitialAd;
@@ -256,13 +256,13 @@ public class StartingActivity extends AppCompatActivity {
     }
 
     private String getStringSharedPreferences(String key) {
-        // Mode 0 is MODE_PRIVATE. Reads and writes share the "Pref" file.
-        SharedPreferences preferences = getSharedPreferences("Pref", 0);
+        // Reads and writes share the "Pref" file.
+        SharedPreferences preferences = getSharedPreferences("Pref", MODE_PRIVATE);
         return preferences.getString(key, "");
     }
 
     private void setStringSharedPreferences(String key, String value) {
-        SharedPreferences.Editor editor = getSharedPreferences("Pref", 0).edit();
+        SharedPreferences.Editor editor = getSharedPreferences("Pref", MODE_PRIVATE).edit();
         editor.putString(key, value);
         editor.apply();
     }

@@ -124,11 +124,11 @@ public class ChargingDetectActivity extends AppCompatActivity {
                 // isPlugged is written by the battery receiver. The timer reads the latest value
                 // every second, with the first run one second after scheduling.
                 if (isPlugged){
-                    String x = String.valueOf(getBatteryChargingCurrent(ChargingDetectActivity.this));
+                    String chargingCurrent = String.valueOf(getBatteryChargingCurrent(ChargingDetectActivity.this));
                     // The minus sign is removed by splitting on "-", so sp[1] holds the magnitude.
                     // For example, "-1500" gives "1500", which shows as Good.
-                    if (x.contains("-")) {
-                        String[] sp = x.split("-");
+                    if (chargingCurrent.contains("-")) {
+                        String[] sp = chargingCurrent.split("-");
                         // Only readings above 1000 mA count as Good, so exactly 1000 shows as Bad.
                         if (Long.parseLong(sp[1]) > 1000) {
                             chargingCurrentTextView.setTextColor(Color.parseColor("#56EE49"));
@@ -138,7 +138,7 @@ public class ChargingDetectActivity extends AppCompatActivity {
                             chargingCurrentTextView.setText(sp[1] + " mA (Bad)");
                         }
                     } else {
-                        if (Long.parseLong(x) > 1000) {
+                        if (Long.parseLong(chargingCurrent) > 1000) {
                             chargingCurrentTextView.setTextColor(Color.parseColor("#56EE49"));
                             chargingCurrentTextView.setText(getBatteryChargingCurrent(ChargingDetectActivity.this) + " mA (Good)");
                         } else {
